@@ -1,0 +1,5 @@
+package com.facebook.ads;
+
+/** Stub: stand-in for the ad network SDK (not served, an ad service): an ad error; none occurs. */
+public class AdError {
+}

@@ -1,0 +1,64 @@
+package com.facebook.ads;
+
+import android.content.Context;
+import android.util.Log;
+
+/**
+ * Stub: stand-in for the ad network SDK (not served, an ad service), with no network. A load fills
+ * at once, as a test ad would, and tells the listener of its config; show() of a loaded ad logs that
+ * an interstitial was shown and leaves the ad not loaded. Nothing is dismissed, clicked or fails on
+ * its own.
+ */
+public class InterstitialAd implements Ad {
+
+    private final String placementId;
+    private InterstitialAdListener listener;
+    private boolean loaded;
+
+    public InterstitialAd(Context context, String placementId) {
+        this.placementId = placementId;
+    }
+
+    public LoadAdConfig buildLoadAdConfig() {
+        return new LoadAdConfig();
+    }
+
+    public void loadAd() {
+        loadAd(buildLoadAdConfig());
+    }
+
+    public void loadAd(LoadAdConfig config) {
+        listener = config.listener;
+        loaded = true;
+        if (listener != null)
+            listener.onAdLoaded(this);
+    }
+
+    public boolean isAdLoaded() {
+        return loaded;
+    }
+
+    public void show() {
+        if (!loaded)
+            return;
+        Log.i("InterstitialAd", "interstitial shown: " + placementId);
+        loaded = false;
+        if (listener != null)
+            listener.onInterstitialDisplayed(this);
+    }
+
+    /** A load's settings: its listener. */
+    public static class LoadAdConfig {
+
+        private InterstitialAdListener listener;
+
+        public LoadAdConfig withAdListener(InterstitialAdListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        public LoadAdConfig build() {
+            return this;
+        }
+    }
+}
