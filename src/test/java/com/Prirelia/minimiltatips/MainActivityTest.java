@@ -137,6 +137,9 @@ public class MainActivityTest {
         ((ImageAdapter) list(R.id.apps).getAdapter()).setImages(Arrays.asList(app, app, app, app));
         settle();
         assertFalse(item(R.id.apps, 3).findViewById(R.id.imageView).hasOnClickListeners());
+        RecyclerView.ViewHolder recycled = list(R.id.apps).findViewHolderForAdapterPosition(0);
+        list(R.id.apps).getAdapter().bindViewHolder(recycled, 3);
+        assertFalse(recycled.itemView.findViewById(R.id.imageView).hasOnClickListeners());
     }
 
     @Test

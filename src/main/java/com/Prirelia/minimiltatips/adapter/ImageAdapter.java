@@ -85,8 +85,8 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
                     .c()
                     .f(j.a);
 
-            // bind only sets a click handler for positions 0 to 2. It never clears a handler for
-            // any other position.
+            // bind sets a click handler for positions 0 to 2 and clears it for any other position,
+            // so a recycled cell keeps no earlier item's handler.
             glideRequest.t0(imageView);
             // Each of the first three items opens a Play Store listing, falling back to any app that handles the link
             if(position == 0) {
@@ -146,6 +146,8 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
                     }
                 });
             }
+            else
+                imageView.setOnClickListener(null);
         }
     }
 }
