@@ -1,13 +1,15 @@
 package com.facebook.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 /**
  * Stub: stand-in for the ad network SDK (not served, an ad service), with no network. A load fills
- * at once, as a test ad would, and tells the listener of its config; show() of a loaded ad logs that
- * an interstitial was shown and leaves the ad not loaded. Nothing is dismissed, clicked or fails on
- * its own.
+ * on the main looper's next turn, as a test ad would after its request, and tells the listener of
+ * its config; show() of a loaded ad logs that an interstitial was shown and leaves the ad not
+ * loaded. Nothing is dismissed, clicked or fails on its own.
  */
 public class InterstitialAd implements Ad {
 
@@ -28,10 +30,12 @@ public class InterstitialAd implements Ad {
     }
 
     public void loadAd(LoadAdConfig config) {
-        listener = config.listener;
-        loaded = true;
-        if (listener != null)
-            listener.onAdLoaded(this);
+        final InterstitialAdListener loadListener = listener = config.listener;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            loaded = true;
+            if (loadListener != null)
+                loadListener.onAdLoaded(this);
+        });
     }
 
     public boolean isAdLoaded() {

@@ -115,8 +115,11 @@ public class MainActivityTest {
     }
 
     @Test
-    public void tipListRowOpensTheTipThatViewActivityShows() {
+    public void tipListRowOpensTheTipThatViewActivityShows() throws Exception {
+        ShadowLog.clear();
         item(R.id.articleList, 1).performClick();
+        settle();
+        assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").size());
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(1, started.requestCode);
         assertEquals("Reload early", started.intent.getStringExtra("title"));
@@ -143,15 +146,17 @@ public class MainActivityTest {
     }
 
     @Test
-    public void tapsShowAnInterstitialInEitherAdMode() {
+    public void tapsShowOneInterstitialInEitherAdMode() throws Exception {
         View app = item(R.id.apps, 1).findViewById(R.id.imageView);
         ShadowLog.clear();
         app.performClick();
-        assertFalse(ShadowLog.getLogsForTag("InterstitialAd").isEmpty());
+        settle();
+        assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").size());
         ShadowLog.clear();
         AdController.adMode = "b";
         app.performClick();
-        assertFalse(ShadowLog.getLogsForTag("InterstitialAd").isEmpty());
+        settle();
+        assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").size());
     }
 
     @Test

@@ -157,7 +157,6 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.ArticleV
                     // request code 1, so the result goes there and not to this adapter's activity.
                     // That field must be set before any tap.
                     MainActivity.mainActivity.startActivityForResult(intent, 1);
-                    AdHelper.showInterstitial(activity);
                 }
             });
             description.setOnClickListener(new View.OnClickListener() {
@@ -171,7 +170,6 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.ArticleV
                     intent.putExtra("detail", "" + article.getContent());
                     intent.putExtra("title", "" + article.getTitle());
                     MainActivity.mainActivity.startActivityForResult(intent, 1);
-                    AdHelper.showInterstitial(activity);
                 }
             });
             parent.setOnClickListener(new View.OnClickListener() {
@@ -185,7 +183,6 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.ArticleV
                     intent.putExtra("detail", "" + article.getContent());
                     intent.putExtra("title", "" + article.getTitle());
                     MainActivity.mainActivity.startActivityForResult(intent, 1);
-                    AdHelper.showInterstitial(activity);
                 }
             });
 

@@ -88,6 +88,9 @@ public class ArticleListAdapter extends RecyclerView.Adapter<ArticleListAdapter.
                     .c()
                     .f(j.a);
 
+            // Loaded at bind, as in the other adapters: loaded at tap time, it would still be
+            // loading when the showInterstitial call below checks it.
+            AdHelper.loadInterstitial(activity);
             glideRequest.t0(postImage);
             title.setText(article.getTitle());
             Document document = Jsoup.parse(article.getContent());
@@ -97,10 +100,6 @@ public class ArticleListAdapter extends RecyclerView.Adapter<ArticleListAdapter.
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // The shared interstitial is replaced here at tap time, so the
-                            // showInterstitial call below checks this new instance rather than one
-                            // loaded during scrolling.
-                            AdHelper.loadInterstitial(activity);
                             Intent intent = new Intent(activity, ViewActivity.class);
                             // The position is read when the tap happens, not when the row was
                             // bound, so a list swapped in after binding opens whatever item is now

@@ -68,22 +68,22 @@ public class AdHelper {
 
                                 @Override
                                 public void onInterstitialDismissed(Ad ad) {
-                                    interstitialAd.show();
+
                                 }
 
                                 @Override
                                 public void onError(Ad ad, AdError adError) {
-                                    interstitialAd.show();
+
                                 }
 
                                 @Override
                                 public void onAdLoaded(Ad ad) {
-                                    interstitialAd.show();
+
                                 }
 
                                 @Override
                                 public void onAdClicked(Ad ad) {
-                                    interstitialAd.show();
+
                                 }
 
                                 @Override
