@@ -160,14 +160,17 @@ public class MainActivityTest {
     }
 
     @Test
-    public void downloadWritesTheSlideAsPngAndToasts() throws Exception {
+    public void downloadWritesEachSlideAsPngAndToasts() throws Exception {
         allowStorage();
         slideButton(R.id.download).performClick();
-        File file = new File(folder, "slide1.png");
-        waitFor(() -> ("Download Finish \n" + file.getPath()).equals(ShadowToast.getTextOfLatestToast()));
-        Bitmap bitmap = decode(file);
+        ((ImageSlideAdapter) list(R.id.slides).getAdapter()).download(1);
+        waitFor(() -> ShadowToast.shownToastCount() == 4);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Download Finish \n" + folder.getPath()));
+        Bitmap bitmap = decode(new File(folder, "slide1.png"));
         assertEquals(160, bitmap.getWidth());
         assertEquals(100, bitmap.getHeight());
+        assertEquals(0xff4e342e, bitmap.getPixel(0, 0));
+        assertTrue(decode(new File(folder, "slide2.png")).getPixel(0, 0) != 0xff4e342e);
     }
 
     @Test
@@ -200,6 +203,12 @@ public class MainActivityTest {
         assertEquals(Uri.fromFile(file), send.getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals(160, decode(file).getWidth());
         assertEquals(View.GONE, ProgressHolder.progressView.getVisibility());
+
+        ImageSlideAdapter adapter = (ImageSlideAdapter) list(R.id.slides).getAdapter();
+        adapter.setItems(Collections.singletonList(new Category("gone.png", "file:///android_asset/gone.png")));
+        adapter.share(0);
+        waitFor(() -> ProgressHolder.progressView.getVisibility() == View.GONE);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

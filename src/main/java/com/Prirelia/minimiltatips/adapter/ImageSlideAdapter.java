@@ -30,7 +30,6 @@ import com.Prirelia.minimiltatips.model.Category;
 import com.bumptech.glide.load.n.j;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -141,8 +140,8 @@ public class ImageSlideAdapter extends RecyclerView.Adapter<ImageSlideAdapter.Im
     }
 
     /**
-     * Shared by download and share, and overwritten by each call. The background tasks read
-     * filePath when they run, not when they are started.
+     * Shared by download and share, and overwritten by each call. Each call copies filePath into a
+     * local before its image loads, so its background task writes to its own path.
      */
     String savePath;
     String filePath;
@@ -176,6 +175,7 @@ public class ImageSlideAdapter extends RecyclerView.Adapter<ImageSlideAdapter.Im
             filePath = pathInDir(dir, items.get(position).getName());
             if (filePath == null)
                 return;
+            final String filePath = this.filePath;
 
             Toast.makeText(activity, "Downloading...", Toast.LENGTH_SHORT).show();
 
@@ -206,16 +206,16 @@ public class ImageSlideAdapter extends RecyclerView.Adapter<ImageSlideAdapter.Im
                                     // bytes per pixel, 1080x1920 gives 8,294,400 bytes.
                                     long imageSize = resource.getByteCount();
 
-                                    try {
-                                        FileOutputStream fout = new FileOutputStream(file);
+                                    try (FileOutputStream fout = new FileOutputStream(file)) {
                                         // PNG is lossless, so the quality value of 100 has no
                                         // effect on the output.
                                         resource.compress(Bitmap.CompressFormat.PNG, 100, fout);
-                                    } catch (FileNotFoundException e) {
+                                    } catch (IOException e) {
                                         e.printStackTrace();
+                                        return null;
                                     }
-                                    // The size is returned even when the file could not be opened,
-                                    // so the finish toast appears either way.
+                                    // Null instead when the file could not be written, so the
+                                    // finish toast is shown only for a saved image.
                                     return imageSize;
                                 }
 
@@ -223,6 +223,8 @@ public class ImageSlideAdapter extends RecyclerView.Adapter<ImageSlideAdapter.Im
                                 protected void onPostExecute(Long aLong) {
                                     super.onPostExecute(aLong);
                                     DownloadManager downloadManager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+                                    if (aLong == null)
+                                        return;
                                     Toast.makeText(activity, "Download Finish \n" + filePath, Toast.LENGTH_SHORT).show();
 
 
@@ -247,10 +249,12 @@ public class ImageSlideAdapter extends RecyclerView.Adapter<ImageSlideAdapter.Im
             filePath = pathInDir(dir, items.get(position).getName());
             if (filePath == null)
                 return;
+            final String filePath = this.filePath;
 
 
             // The progress view is shown only after the path check passes and is hidden in
-            // onPostExecute. ProgressHolder.progressView must be set before share is called.
+            // onPostExecute or when the image fails to load. ProgressHolder.progressView must be
+            // set before share is called.
             ProgressHolder.progressView.setVisibility(View.VISIBLE);
 
             if (!dir.exists())
@@ -275,11 +279,11 @@ public class ImageSlideAdapter extends RecyclerView.Adapter<ImageSlideAdapter.Im
                                     File file = new File(filePath);
                                     long imageSize = resource.getByteCount();
 
-                                    try {
-                                        FileOutputStream fout = new FileOutputStream(file);
+                                    try (FileOutputStream fout = new FileOutputStream(file)) {
                                         resource.compress(Bitmap.CompressFormat.PNG, 100, fout);
-                                    } catch (FileNotFoundException e) {
+                                    } catch (IOException e) {
                                         e.printStackTrace();
+                                        return null;
                                     }
                                     return imageSize;
                                 }
@@ -290,6 +294,8 @@ public class ImageSlideAdapter extends RecyclerView.Adapter<ImageSlideAdapter.Im
                                     DownloadManager downloadManager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
 
                                     ProgressHolder.progressView.setVisibility(View.GONE);
+                                    if (aLong == null)
+                                        return;
 
                                     Intent sendIntent = new Intent("android.intent.action.SEND", Uri.parse(String.valueOf(new File(filePath))));
                                     File imageFileToShare = new File(filePath);
@@ -311,6 +317,11 @@ public class ImageSlideAdapter extends RecyclerView.Adapter<ImageSlideAdapter.Im
                             }.execute();
 
 
+                        }
+
+                        @Override
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            ProgressHolder.progressView.setVisibility(View.GONE);
                         }
 
                     });
