@@ -1,8 +1,6 @@
 package com.Prirelia.minimiltatips.adapter;
 
 import android.app.Activity;
-import android.app.DownloadManager;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -220,10 +218,9 @@ public class ImageSlideAdapter extends RecyclerView.Adapter<ImageSlideAdapter.Im
                                 }
 
                                 @Override
-                                protected void onPostExecute(Long aLong) {
-                                    super.onPostExecute(aLong);
-                                    DownloadManager downloadManager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
-                                    if (aLong == null)
+                                protected void onPostExecute(Long imageSize) {
+                                    super.onPostExecute(imageSize);
+                                    if (imageSize == null)
                                         return;
                                     Toast.makeText(activity, "Download Finish \n" + filePath, Toast.LENGTH_SHORT).show();
 
@@ -289,15 +286,14 @@ public class ImageSlideAdapter extends RecyclerView.Adapter<ImageSlideAdapter.Im
                                 }
 
                                 @Override
-                                protected void onPostExecute(Long aLong) {
-                                    super.onPostExecute(aLong);
-                                    DownloadManager downloadManager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+                                protected void onPostExecute(Long imageSize) {
+                                    super.onPostExecute(imageSize);
 
                                     ProgressHolder.progressView.setVisibility(View.GONE);
-                                    if (aLong == null)
+                                    if (imageSize == null)
                                         return;
 
-                                    Intent sendIntent = new Intent("android.intent.action.SEND", Uri.parse(String.valueOf(new File(filePath))));
+                                    Intent sendIntent = new Intent(Intent.ACTION_SEND, Uri.parse(String.valueOf(new File(filePath))));
                                     File imageFileToShare = new File(filePath);
 
                                     sendIntent.setDataAndType(Uri.fromFile(imageFileToShare), "image/*");
