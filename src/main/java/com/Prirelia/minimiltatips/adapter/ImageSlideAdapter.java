@@ -138,11 +138,10 @@ public class ImageSlideAdapter extends RecyclerView.Adapter<ImageSlideAdapter.Im
     }
 
     /**
-     * Shared by download and share, and overwritten by each call. Each call copies filePath into a
-     * local before its image loads, so its background task writes to its own path.
+     * Shared by download and share, and overwritten by each call. Each call keeps its file path in
+     * a local, so its background task writes to its own path.
      */
     String savePath;
-    String filePath;
 
     /**
      * Returns dir/name as a path, or null when the canonical path leaves dir or an IOException
@@ -170,10 +169,9 @@ public class ImageSlideAdapter extends RecyclerView.Adapter<ImageSlideAdapter.Im
             File dir = new File(Environment.getExternalStorageDirectory() + savePath);
             // The item's name becomes the file name unchanged, so any extension has to be part of
             // it. A name that escapes the folder ends the download silently, before the toast.
-            filePath = pathInDir(dir, items.get(position).getName());
+            final String filePath = pathInDir(dir, items.get(position).getName());
             if (filePath == null)
                 return;
-            final String filePath = this.filePath;
 
             Toast.makeText(activity, "Downloading...", Toast.LENGTH_SHORT).show();
 
@@ -243,10 +241,9 @@ public class ImageSlideAdapter extends RecyclerView.Adapter<ImageSlideAdapter.Im
 
             savePath = "/Pictures/" + activity.getResources().getString(R.string.app_name) + "/";
             File dir = new File(Environment.getExternalStorageDirectory() + savePath);
-            filePath = pathInDir(dir, items.get(position).getName());
+            final String filePath = pathInDir(dir, items.get(position).getName());
             if (filePath == null)
                 return;
-            final String filePath = this.filePath;
 
 
             // The progress view is shown only after the path check passes and is hidden in
