@@ -72,8 +72,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
 
         public void bind(int position) {
             final Category category = images.get(position);
-            final String title=images.get(position).getName();
-            titleView.setText(title);
+            titleView.setText(category.getName());
 
             // Runs on every bind and replaces AdHelper's shared interstitial, so each newly bound
             // cell restarts its load.
